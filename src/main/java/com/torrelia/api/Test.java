@@ -1,0 +1,17 @@
+package com.torrelia.api;
+
+public class Test {
+    public static void main(String[] args) {
+        BlockGateway gateway = new BlockGateway();
+        try {
+            Records r3 = new Records();
+            r3.setIp("http://gateway.example:4010");
+            // queryRecords checks only recordId and ip, so content can stay unset here.
+            r3.setRecordId("f4b894b8-c549-41dc-b31f-8309a4003fdc");
+            ResObject resObject = gateway.queryRecords(r3);
+            System.out.println(resObject.getCode() + resObject.getData() + resObject.getDesc());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}
