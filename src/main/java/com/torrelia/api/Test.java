@@ -5,9 +5,9 @@ public class Test {
         BlockGateway gateway = new BlockGateway();
         try {
             Records r3 = new Records();
-            r3.setIp("http://gateway.example:4010");
+            r3.setIp(args.length > 0 ? args[0] : "http://gateway.example:4010");
             // queryRecords checks only recordId and ip, so content can stay unset here.
-            r3.setRecordId("f4b894b8-c549-41dc-b31f-8309a4003fdc");
+            r3.setRecordId(args.length > 1 ? args[1] : "f4b894b8-c549-41dc-b31f-8309a4003fdc");
             ResObject resObject = gateway.queryRecords(r3);
             System.out.println(resObject.getCode() + resObject.getData() + resObject.getDesc());
         } catch (Exception e) {
